@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 public class AppController extends Application {
     private static AppController instance;//actual instance of the singleton object
-    private static SharedPreferences spRampslopecalculator; // sharepreferences for pelrarex calculator
+    public static SharedPreferences spRampslopecalculator; // sharepreferences for pelrarex calculator
 
     /*method to return actual singleton object
      *
