@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
-import android.widget.TextView
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.print_activity.tvHeight
 import kotlinx.android.synthetic.main.print_activity.tvLength
@@ -15,6 +14,7 @@ import kotlinx.android.synthetic.main.print_activity.tvRunT
 import kotlinx.android.synthetic.main.print_activity.tvSlopePer
 import kotlinx.android.synthetic.main.print_activity.tvSlopeRatio
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,7 +89,6 @@ class MainActivityTest {
         val main = startApp()
         main.calc("", "", "", "50", "2")
         main.assertDialogClearsForm(R.string.missing_data, R.string.mandatory_two)
-        main.calc("7", "", "", "50")
         main.calc("10", "", "", "", "")
         main.assertDialogClearsForm(R.string.missing_data, R.string.mandatory_two)
         main.calc("3", "", "3")
@@ -119,11 +118,11 @@ class MainActivityTest {
         assertEquals(empty, main.form())
         assertEquals(main.getString(R.string.enough), main.tvMsg.text.toString())
 
-        val imm = main.getSystemService(InputMethodManager::class.java)
+        val imm = main.getSystemService(InputMethodManager::class.java)!!
         main.etRun.requestFocus()
         imm.showSoftInput(main.etRun, 0)
         touch(main.frameLayout)
-        assertTrue(!shadowOf(imm).isSoftInputVisible)
+        assertFalse(shadowOf(imm).isSoftInputVisible)
     }
 
     @Test
@@ -148,7 +147,7 @@ class MainActivityTest {
         main.toolbar.menu.performIdentifierAction(R.id.action_print, 0)
         val print = follow(main, PrintActivity::class.java)
         val shown = listOf(print.tvLength, print.tvRun, print.tvHeight, print.tvSlopePer, print.tvSlopeRatio,
-            print.tvLengthT, print.tvRunT, print.tvRiseT).map { (it as TextView).text.toString() }
+            print.tvLengthT, print.tvRunT, print.tvRiseT).map { it.text.toString() }
         assertEquals(listOf("5.0", "4.00", "3.0", "75.00", "1.33", "5.0", "4.00", "3.0"), shown)
     }
 
