@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
+import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +31,18 @@ fun <T : Activity> follow(from: Activity, type: Class<T>): T {
     val intent = shadowOf(from).nextStartedActivity
     assertEquals(type.name, intent.component!!.className)
     return start(type, intent)
+}
+
+private fun MainActivity.fields() = listOf(etLenght, etRun, etRise, etSlopePer, etSlopeRatio)
+
+/** The main form's entries: length, run, rise, slope %, slope ratio. */
+fun MainActivity.form() = fields().map { it.text.toString() }
+
+/** Fills the main form (missing entries left empty), calculates and reads it back. */
+fun MainActivity.calc(vararg values: String): List<String> {
+    fields().forEachIndexed { i, field -> field.setText(values.getOrElse(i) { "" }) }
+    btnCalculate.performClick()
+    return form()
 }
 
 fun touch(view: View) {

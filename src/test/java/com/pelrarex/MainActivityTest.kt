@@ -28,16 +28,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    /** Fills the form (length, run, rise, slope %, slope ratio), calculates and reads it back. */
-    private fun MainActivity.calc(vararg values: String): List<String> {
-        val fields = listOf(etLenght, etRun, etRise, etSlopePer, etSlopeRatio)
-        fields.forEachIndexed { i, field -> field.setText(values.getOrElse(i) { "" }) }
-        btnCalculate.performClick()
-        return form()
-    }
-
-    private fun MainActivity.form() = listOf(etLenght, etRun, etRise, etSlopePer, etSlopeRatio).map { it.text.toString() }
-
     private val empty = listOf("", "", "", "", "")
 
     @Test

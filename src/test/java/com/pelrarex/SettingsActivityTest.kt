@@ -2,7 +2,7 @@ package com.pelrarex
 
 import android.content.Intent
 import android.net.Uri
-import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.android.synthetic.main.activity_main.toolbar
 import kotlinx.android.synthetic.main.settings_activity.seekBar
 import kotlinx.android.synthetic.main.settings_activity.tvRoundingValue
 import kotlinx.android.synthetic.main.settings_activity.btnRateApp
@@ -43,19 +43,10 @@ class SettingsActivityTest {
         val settings = openSettings()
         settings.seekBar.progress = 0
         val main = startApp()
-        main.etLenght.setText("5")
-        main.etRise.setText("3")
-        main.btnCalculate.performClick()
-        assertEquals(listOf("4.0", "75.0", "1.0"), listOf(main.etRun, main.etSlopePer, main.etSlopeRatio).map { it.text.toString() })
+        assertEquals(listOf("5.0", "4.0", "3.0", "75.0", "1.0"), main.calc("5", "", "3"))
 
         settings.seekBar.progress = 75
-        main.etLenght.setText("10")
-        main.etRise.setText(null)
-        main.etRun.setText(null)
-        main.etSlopePer.setText("50")
-        main.etSlopeRatio.setText(null)
-        main.btnCalculate.performClick()
-        assertEquals(listOf("8.944", "4.472", "2.000"), listOf(main.etRun, main.etRise, main.etSlopeRatio).map { it.text.toString() })
+        assertEquals(listOf("10", "8.944", "4.472", "50", "2.000"), main.calc("10", "", "", "50"))
     }
 
     @Test
