@@ -41,9 +41,8 @@ public class BaseStatusBar extends View {
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The height is a fixed 24dp rather than read from the insets; at density 3.0 that is
-            // 72px.
-            mStatusBarHeight = dpToPx(24);
+            // The height is the status bar's own, read from the top inset.
+            mStatusBarHeight = insets.getSystemWindowInsetTop();
 
             // Consuming the insets stops them from being dispatched any further.
             return insets.consumeSystemWindowInsets();

@@ -550,7 +550,21 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnCalculate -> {
-                calculate()
+                // A field may hold text that is no number, such as a lone ".".
+                try {
+                    calculate()
+                } catch (e: NumberFormatException) {
+                    IOSDialog.Builder(this).setTitle(resources.getString(R.string.error))
+                        .setMessage(resources.getString(R.string.not_a_number))
+                        .setNegativeButton(resources.getString(R.string.close), null).show()
+                        .setOnDismissListener {
+                            etLenght.setText(null)
+                            etRun.setText(null)
+                            etRise.setText(null)
+                            etSlopePer.setText(null)
+                            etSlopeRatio.setText(null)
+                        }
+                }
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -107,6 +108,7 @@ class PrintActivity : AppCompatActivity(), View.OnClickListener {
             shareImageUri(imageUri)
 
         } catch (e: IOException) {
+            Toast.makeText(this, "Could not save the report image!", Toast.LENGTH_SHORT).show()
         }
         return imageUri
     }

@@ -1,6 +1,5 @@
 package com.pelrarex
 
-import android.content.res.Resources
 import android.graphics.Insets
 import android.view.View.MeasureSpec
 import android.view.WindowInsets
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class BaseStatusBarTest {
 
     @Test
-    fun takesFullWidthAnd24dpOnceInsetsArrive() {
+    fun takesFullWidthAndTopInsetOnceInsetsArrive() {
         val bar = BaseStatusBar(startApp())
         val width = MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY)
         val height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
@@ -26,6 +25,6 @@ class BaseStatusBarTest {
         bar.forceLayout()
         bar.measure(width, height)
         assertEquals(320, bar.measuredWidth)
-        assertEquals(Math.round(24 * Resources.getSystem().displayMetrics.density), bar.measuredHeight)
+        assertEquals(50, bar.measuredHeight)
     }
 }

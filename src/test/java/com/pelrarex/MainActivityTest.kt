@@ -85,6 +85,8 @@ class MainActivityTest {
         main.assertDialogClearsForm(R.string.error, R.string.rise_equal)
         main.calc("3", "4", "")
         main.assertDialogClearsForm(R.string.error, R.string.run_equal)
+        main.calc(".", "", "3")
+        main.assertDialogClearsForm(R.string.error, R.string.not_a_number)
     }
 
     @Test
