@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
@@ -40,8 +39,7 @@ class PrintActivity : AppCompatActivity(), View.OnClickListener {
             this@PrintActivity,
             R.drawable.ic_keyboard_arrow_left_black_24dp
         )
-        val t = toolbar_title as TextView
-        t.text = resources.getString(R.string.printer_options)
+        toolbar_title.text = resources.getString(R.string.printer_options)
         // Each of "length", "rise" and "run" fills two views. A missing extra gives null, which
         // leaves that view empty.
         if (intent != null) {

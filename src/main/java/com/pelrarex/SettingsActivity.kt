@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.SeekBar
-import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -29,8 +28,7 @@ class SettingsActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener, V
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_keyboard_arrow_left_black_24dp)
-        val t = toolbar_title as TextView
-        t.text = resources.getString(R.string.settings)
+        toolbar_title.text = resources.getString(R.string.settings)
 
         seekBar.setOnSeekBarChangeListener(this)
 

@@ -7,7 +7,6 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -30,8 +29,7 @@ class WebViewActivity : AppCompatActivity(){
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_keyboard_arrow_left_black_24dp)
-        val t = toolbar_title as TextView
-        t.text = resources.getString(R.string.contact_us2)
+        toolbar_title.text = resources.getString(R.string.contact_us2)
 
         // Made visible only here. The first onPageFinished hides it, and later page loads do not
         // show it again.
