@@ -31,8 +31,8 @@ public class AppController extends Application {
         super.onCreate();
         // Must be set before the next line, which reaches the context through getInstance().
         instance = this;
-        // Mode 0 is MODE_PRIVATE; this one file is then shared app-wide through the static getter.
-        spRampslopecalculator = AppController.getInstance().getSharedPreferences("spRampslopecalculator", 0);
+        // This one file is shared app-wide through the static getter.
+        spRampslopecalculator = AppController.getInstance().getSharedPreferences("spRampslopecalculator", MODE_PRIVATE);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }
