@@ -1,7 +1,6 @@
 package com.pelrarex
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -33,8 +32,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        val context : Context = this@MainActivity
-        MobileAds.initialize(context)
+        MobileAds.initialize(this)
 
         // The empty title leaves the text to toolbar_title.
         title = ""
@@ -46,7 +44,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         }
         // Set after setDisplayHomeAsUpEnabled so that the settings icon replaces the up arrow it
         // installs.
-        toolbar.navigationIcon = ContextCompat.getDrawable(context, R.drawable.settings_icon)
+        toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.settings_icon)
 
         toolbar_title.text = resources.getString(R.string.slope)
 
@@ -79,8 +77,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                val toIntent: Intent = Intent(this, SettingsActivity::class.java)
-                startActivity(toIntent)
+                startActivity(Intent(this, SettingsActivity::class.java))
                 true
             }
             R.id.action_print -> {
