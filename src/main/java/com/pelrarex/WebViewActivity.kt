@@ -69,8 +69,8 @@ class WebViewActivity : AppCompatActivity(){
         override fun onPageFinished(view: WebView?, url: String?) {
             // Relies on the view's context being this activity, since the client is attached only
             // in its onCreate.
-            val wa = view!!.context as WebViewActivity
-            wa.progressBar.visibility = GONE
+            val activity = view!!.context as WebViewActivity
+            activity.progressBar.visibility = GONE
             super.onPageFinished(view, url)
         }
     }
